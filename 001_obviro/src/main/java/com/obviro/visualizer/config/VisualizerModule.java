@@ -17,6 +17,8 @@ import com.obviro.visualizer.interfaces.IVisualizerNodeProvider;
 import com.obviro.visualizer.interfaces.IVisualizerService;
 import com.obviro.visualizer.interfaces.IVisualizerSynergyService;
 import com.obviro.visualizer.interfaces.IVisualizerViewProvider;
+import com.obviro.visualizer.persistence.IVisualizerPersistenceService;
+import com.obviro.visualizer.persistence.impl.VisualizerPersistenceService;
 import com.obviro.visualizer.rcsupport.ViewReferenceTreeProvider;
 
 /**
@@ -57,6 +59,7 @@ public class VisualizerModule extends AbstractModule {
     
     bind(GraphContext.class).toProvider(GraphContextProvider.class);
     bind(IPreviewNodeProvider.class).as("VisualizerView").to(ViewReferenceTreeProvider.class);
+    bind(IVisualizerPersistenceService.class).to(VisualizerPersistenceService.class);
   }
  
   static class GraphContextProvider implements IProvider<GraphContext> {

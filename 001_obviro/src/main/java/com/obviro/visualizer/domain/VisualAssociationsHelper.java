@@ -169,7 +169,7 @@ public class VisualAssociationsHelper {
     if(!CollectionUtils.isEmpty(path)) {
       for(HAssociationDTO assoc : path) {
         if(gc.nodeMap().containsKey(assoc.getEntityOid())) {
-          return gc.nodeMap().get(assoc.getEntityOid());
+          return (VNode) gc.nodeMap().get(assoc.getEntityOid());
         }
       }
     }

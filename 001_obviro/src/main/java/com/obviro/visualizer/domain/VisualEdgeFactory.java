@@ -87,7 +87,7 @@ public class VisualEdgeFactory {
    */
   private String getSimpleName(SAssociationDTO s) {
     SDefinitionDTO definition 
-    = assocService().S().getDefinitionById(s.getDefinitinId());
+    = assocService().S().getDefinitionById(s.getDefinitionId());
     if(definition == null) {
       return NO_NAME;
     }

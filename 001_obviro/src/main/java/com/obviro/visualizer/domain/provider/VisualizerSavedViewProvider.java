@@ -296,7 +296,7 @@ public class VisualizerSavedViewProvider implements IVSTrusted {
 		Map<String, VEdge> hedges = Functions.map(gc.graph().getEdges(), H_EDGE_TO_CHILDID_GROUP, true);
 		for (VNodeEntity nodeEntity : ge.getElements()) {
 			if (gc.nodeMap().containsKey(nodeEntity.getId())) {
-				VNode node = gc.nodeMap().get(nodeEntity.getId());
+				VNode node = (VNode) gc.nodeMap().get(nodeEntity.getId());
 				// The node leaves the top-level node list because it now lives inside the group.
 				gc.graph().getNodes().remove(node);
 				group.addNode(node);

@@ -1,0 +1,9 @@
+package com.obviro.common.domain;
+
+/**
+ * Stand-in for the host's entity contract.
+ */
+public interface IEntity<T> {
+
+	boolean isIdenticalTo(T other);
+}
