@@ -9,6 +9,10 @@ public class XMLUtil {
 
     private final static XStream xs = new XStream();
 
+    static {
+        xs.allowTypesByWildcard(new String[] { "com.obviro.visualizer.**" });
+    }
+
     public static String toXML(Serializable o) {
         return xs.toXML(o);
     }
