@@ -1,6 +1,7 @@
 package com.obviro.example;
 
 import com.obviro.common.binder.Factory;
+import com.obviro.core.bom.ObjectStore;
 import com.obviro.core.persistence.hibernate.PersistenceService;
 import com.obviro.host.HostModule;
 import com.obviro.oware.core.usermanagement.OWUser;
@@ -12,7 +13,6 @@ import com.obviro.redcell.container.ContainerVisualSettings;
 import com.obviro.redcell.interfaces.assoc.AssociationStore;
 import com.obviro.redcell.interfaces.assoc.dto.SDefinitionDTO;
 import com.obviro.redcell.inventory.base.DSInvDataMgr;
-import com.obviro.core.bom.ObjectStore;
 import com.obviro.redcell.inventory.group.Group;
 import com.obviro.transport.beans.BeanEntity;
 import com.obviro.visualizer.config.VisualizerModule;
