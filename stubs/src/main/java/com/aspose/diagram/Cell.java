@@ -44,6 +44,6 @@ public class Cell {
 
 	@Override
 	public String toString() {
-		return text != null ? text : formula != null ? formula : String.valueOf(value);
+		return text != null ? text : String.valueOf(value);
 	}
 }
