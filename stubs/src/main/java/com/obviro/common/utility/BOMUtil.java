@@ -30,8 +30,9 @@ public class BOMUtil {
 	public static <T> List<T> resultsForOIDs(IOWBOMClient client, List<String> oids) throws OWBOMAPIException {
 		List<T> result = new ArrayList<T>();
 		for (String oid : oids) {
-			if (client.get(oid) != null) {
-				result.add((T) client.get(oid));
+			IOWBean bean = client.get(oid);
+			if (bean != null) {
+				result.add((T) bean);
 			}
 		}
 		return result;
