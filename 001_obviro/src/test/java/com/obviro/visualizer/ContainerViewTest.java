@@ -48,6 +48,13 @@ public class ContainerViewTest extends HostFixture {
 	}
 
 	@Test
+	public void aChildContainerShowsTheIconItsSettingsName() {
+		containers.add(new ContainerVisualSettings(3, ContainerVisualDisplayType.NODE, false, "MediaGateway"));
+		VGraphView graph = service.loadViewByContext("Container", "Container:1");
+		assertEquals("MediaGateway", ((VNode) element(graph.getNodes(), "Container:3")).getIcon());
+	}
+
+	@Test
 	public void expandingAContainerGivesItsChildContainers() {
 		ExpandCollapseResponse response = service.expand("Container", "Container:1", null);
 		assertEquals("[Container:2, Container:3]", ids(response.getChildren()).toString());

@@ -2,6 +2,7 @@ package com.obviro.visualizer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.obviro.core.message.OWMSGQuery;
 import com.obviro.core.persistence.hibernate.PersistenceService;
@@ -76,6 +77,17 @@ public class ContextViewTest extends HostFixture {
 		assertEquals("[eq1-c1 hedge]", edges(response.getChildEdges()));
 		assertEquals(Collections.singletonList(scope), response.getScopes());
 		assertEquals("c1", scope.getSourceId());
+	}
+
+	@Test
+	public void nodesSetInAnEmptyContextNeedNoGraph() {
+		GraphContext.createEmptyContext();
+		try {
+			new VGraphView().setNodes(Arrays.asList(VNode.builder("n1").build()));
+			assertTrue(GraphContext.get().nodeMap().isEmpty());
+		} finally {
+			GraphContext.removeContext();
+		}
 	}
 
 	@Test

@@ -126,13 +126,13 @@ public class GraphContext {
 	 */
 	public void synchronizeNodeMap() {
 		// A null or empty node list leaves the existing map untouched instead of clearing it.
-		if (CollectionUtils.isNotEmpty(graph.getNodes())) {
+		if (CollectionUtils.isNotEmpty(graph().getNodes())) {
 			// Clearing first drops ids of nodes removed since the last sync.
 			nodeMap().clear();
-			Functions.map(graph.getNodes(), nodeMap(), VisualizerFunctions.nodeToID);
+			Functions.map(graph().getNodes(), nodeMap(), VisualizerFunctions.nodeToID);
 			// Only one level of grouping is indexed: members of top-level groups are added, but
 			// groups nested inside a group are not descended.
-			for (VBaseElement node : graph.getNodes()) {
+			for (VBaseElement node : graph().getNodes()) {
 				if (node instanceof VNodeGroup) {
 					VNodeGroup grp = (VNodeGroup)node;
 					if (CollectionUtils.isNotEmpty(grp.getElements())) {

@@ -35,7 +35,7 @@ public enum IconType implements IValueEnum<String> {
 	TerminalServer("TerminalServer"),
 	AuthenticationServer("AuthenticationServer"),
 	MediaServer("MediaServer"),
-	MediaGateway("MediaServer"),
+	MediaGateway("MediaGateway"),
 	Multiplexer("Multiplexer"),
 	UPSPower("UPSPower"),
 	DSLAM("DSLAM"),

@@ -14,18 +14,17 @@ public class SimpleResponse implements Serializable {
 	public SimpleResponse(String error, Throwable throwable) {
 		this.error = error;
 		this.throwable = throwable;
-		// An explicit error wins. The throwable's message is used only when error is null, and
-		// that message can itself be null, which still reads as success.
+		// An explicit error wins. The throwable's message is used only when error is null.
 		if (error == null && throwable != null) {
 			this.error = throwable.getMessage();
 		}
 	}
 
 	/**
-	 * Success depends only on error; a throwable with a null message counts as success.
+	 * Success means neither an error nor a throwable; a throwable with a null message is a failure.
 	 */
 	public boolean isSuccess() {
-		return error == null;
+		return error == null && throwable == null;
 	}
 
 	public String getError() {

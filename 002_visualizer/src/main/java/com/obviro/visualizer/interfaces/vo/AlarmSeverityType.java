@@ -14,8 +14,8 @@ public enum AlarmSeverityType {
 	}
 
 	public static AlarmSeverityType as(String severityValue) {
-		// Null, or any text starting with "-", maps to NO_SEVERITY.
-		if (severityValue == null || severityValue.startsWith("-"))
+		// Null, empty, or any text starting with "-", maps to NO_SEVERITY.
+		if (severityValue == null || severityValue.isEmpty() || severityValue.startsWith("-"))
 			return NO_SEVERITY;
 		try {
 			// Only the first character is read: "52" gives MAJOR, while "7" or "x" give
