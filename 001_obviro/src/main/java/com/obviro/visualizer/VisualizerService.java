@@ -210,14 +210,13 @@ public class VisualizerService implements IVisualizerService, IVisualizerSynergy
       }
       else
       {
-        // The existing graph is emptied and committed before the new content is copied in, so old
-        // edges, nodes and groups are gone before new ones are added.
+        // The existing graph is emptied and saved before the new content is copied in, so old
+        // edges, nodes and groups are deleted before new ones are added, in the same transaction.
         ge = vv.getGraph();
         ge.getEdges().clear();
         ge.getNodes().clear();
         ge.getGroups().clear();
         service.saveGraph(ge);
-        uow.commit();
       }
       vv.setGraph(copyGraphToEntity(null, ge, graph));
       service.saveView(vv);
@@ -239,12 +238,11 @@ public class VisualizerService implements IVisualizerService, IVisualizerSynergy
     try
     {
       IUnitOfWork uow = Factory.getInstance(IUnitOfWork.class);
-      // Any existing drill-in graph for the entity is deleted and committed first, so one entity
-      // keeps at most one saved drill-in graph.
+      // Any existing drill-in graph for the entity is deleted first, in the same transaction, so one
+      // entity keeps at most one saved drill-in graph.
       if (service.hasDrillInGraphForEntity(drillinEntityOid))
       {
         service.deleteDrillInGraphForEntity(drillinEntityOid);
-        uow.commit();
       }
       service.saveGraph(copyGraphToEntity(drillinEntityOid, new VGraphEntity(), graph));
       uow.commit();

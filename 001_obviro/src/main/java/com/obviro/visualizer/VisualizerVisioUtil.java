@@ -302,8 +302,8 @@ public class VisualizerVisioUtil {
 
 					if (LOG.isDebugEnabled()) LOG.debug("node type = " + vnode.getType() + " master = " + masterName);
 					if (masterName == null) masterName = "Rectangle";
-					// The master is looked up before the Rectangle fallback below. A name missing
-					// from the stencil therefore leaves master null.
+					// A name missing from the stencil leaves master null until the Rectangle
+					// fallback below looks it up again.
 					Master master = masters.get(masterName);
 					if (LOG.isDebugEnabled())
 						LOG.debug("node name = " + vnode.getName() + " nheight = " + vnode.getHeight() + " nwidth = " + vnode.getWidth() + " xy = "
@@ -318,6 +318,7 @@ public class VisualizerVisioUtil {
 						LOG.warn("Unable to find shape: " + masterName + " using Rectangle");
 						masterName = "Rectangle";
 						rectangleId = diagram.addShape(pinX, pinY, width, height, masterName, pageNumber);
+						master = masters.get(masterName);
 					}
 
 					nextID = rectangleId;

@@ -2,7 +2,9 @@ package com.obviro.visualizer;
 
 import static org.junit.Assert.assertEquals;
 
+import com.obviro.common.binder.Factory;
 import com.obviro.core.message.OWMSGQuery;
+import com.obviro.visualizer.domain.VisualEdgeHelper;
 import com.obviro.visualizer.interfaces.dto.VEdge;
 import com.obviro.visualizer.interfaces.dto.VGraphFilter;
 import com.obviro.visualizer.interfaces.dto.VGraphView;
@@ -51,6 +53,26 @@ public class NetworkViewTest extends HostFixture {
 		VGraphView deep = service.getNetworkView(filter(0, 2), 2);
 		assertEquals("[ap1, c1, eq1, eq2, p1]", ids(deep.getNodes()).toString());
 		assertEquals("[c1-p1 hedge, eq1-c1 hedge, eq2-ap1 sedge, p1-eq2 physical]", edges(deep.getEdges()));
+	}
+
+	@Test
+	public void childrenWithoutATypeAndAnEmptySeverityAreShown() {
+		network();
+		associations.addChild("eq2", "x1", null);
+		entity("Equipment", "x1", "shelf-1", 0);
+		inventory.get("ap1").set("EM_EquipmentAlarm_AlarmSeverity", "");
+
+		VGraphView graph = service.getNetworkView(filter(0, 0), 1);
+
+		assertEquals("[ap1, c1, eq1, eq2, p2, x1]", ids(graph.getNodes()).toString());
+		assertEquals("[c1-p2 physical, eq1-c1 hedge, eq2-ap1 sedge, eq2-p2 hedge, eq2-x1 hedge]", edges(graph.getEdges()));
+		assertEquals(0, ((VNode) element(graph.getNodes(), "ap1")).getSeverity());
+	}
+
+	@Test
+	public void withoutAGraphContextFindingLinksAddsNoEdges() {
+		network();
+		Factory.getInstance(VisualEdgeHelper.class).findLinksAndCreateEdges();
 	}
 
 	@Test

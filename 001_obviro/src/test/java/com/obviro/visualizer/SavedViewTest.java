@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.apache.commons.lang.StringUtils;
 import org.junit.Test;
 
 public class SavedViewTest extends HostFixture {
@@ -63,6 +64,34 @@ public class SavedViewTest extends HostFixture {
 
 		assertEquals(id, save(graph));
 		assertEquals("[ap1, eq2, u1]", ids(load(id).getNodes()).toString());
+	}
+
+	@Test
+	public void aFailedSaveKeepsWhatWasSavedBefore() {
+		network();
+		String id = save(view("Ops"));
+		VGraphView graph = load(id);
+		graph.getNodes().add(VUserNode.builderUserNode("u1").shape(UserShape.LABEL, StringUtils.repeat("note ", 60)).build());
+		assertNotNull(ResponseFields.error(service.saveGraph(graph)));
+		PersistenceService.endSession();
+		assertEquals("[ap1, eq1, eq2]", ids(load(id).getNodes()).toString());
+	}
+
+	@Test
+	public void aNewGraphStyleIsLoadedInTheSameRequest() {
+		network();
+		VGraphView graph = view("Ops");
+		VGraphStyle style = new VGraphStyle();
+		style.backgroundColors = Lists.newArrayList(1);
+		graph.setGraphStyle(style);
+		String id = save(graph);
+		VGraphView loaded = service.loadGraph(id).graph;
+		VGraphStyle other = new VGraphStyle();
+		other.backgroundColors = Lists.newArrayList(2);
+		loaded.setGraphStyle(other);
+
+		assertNull(ResponseFields.error(service.saveGraph(loaded)));
+		assertEquals(Arrays.asList(2), service.loadGraph(id).graph.getGraphStyle().backgroundColors);
 	}
 
 	@Test

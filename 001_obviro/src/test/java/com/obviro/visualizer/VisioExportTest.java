@@ -62,4 +62,20 @@ public class VisioExportTest extends HostFixture {
 				+ "Z=edge-2, LinkType=null, LinkSpeed=100 Mbs]"));
 		assertTrue(diagram, diagram.contains("Dynamic connector joins 4 to 3 type 1 props []"));
 	}
+
+	@Test
+	public void aNodeWhoseMasterTheStencilLacksIsAFullRectangle() {
+		network();
+		OWMSGQuery.put("com.obviro.visualizer.alarm.severity.label", "severity {0}");
+		OWMSGQuery.put("EM.EM_EquipmentAlarm_AlarmIsSuppressing", "Suppressing alarms");
+		inventory.get("eq2").set("RedCell.Config.EquipmentManager_CommonType", "Gateway");
+		OWMSGQuery.put("com.obviro.visualizer.visio.shapes.Gateway", "Gateway");
+		VGraphView graph = service.getNetworkView(null, 0);
+		graph.getNodes().remove(VNode.lookup("ap1"));
+
+		String diagram = new String(VisualizerVisioUtil.saveVisioViewToByteArray(graph), StandardCharsets.UTF_8);
+
+		assertTrue(diagram, diagram.contains("shape 2 Rectangle name edge-2 text [edge-2]"));
+		assertTrue(diagram, diagram.contains("Dynamic connector joins 1 to 2"));
+	}
 }

@@ -195,8 +195,8 @@ public class VisualAssociationsHelper {
     
     for(String entityType : etAssocMap.keySet()) {
       entityMap 
-         = Functions.map(etAssocMap.get(entityType == null ? "Equipment" : entityType),
-             entityMap,
+         = Functions.map(etAssocMap.get(entityType),
+             Maps.<String,HAssociationDTO>newHashMap(),
              Associations.FUNC_H_TO_ENTITYOID);
       
       // Every type is served by the provider bound as "Equipment". A null type is passed as

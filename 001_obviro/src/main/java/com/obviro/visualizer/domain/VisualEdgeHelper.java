@@ -127,8 +127,7 @@ public class VisualEdgeHelper {
 		for (final BeanEntity link : links) {
 			if (!edgeRef.applyAndValidate(link))
 				continue;
-			// When both ends resolve, the scope is added twice and keeps the Z-side node as its
-			// source.
+			// The first end that resolves, A before Z, gives the scope its source; it is added once.
 			for (final Perspective p : Perspective.values()) {
 				edgeRef.nodeA = findNode(gc, edgeRef.perspective(p));
 				if (edgeRef.nodeA != null) {
@@ -136,6 +135,7 @@ public class VisualEdgeHelper {
 					if (rf != null) {
 						rf.setSourceId(edgeRef.nodeA.getId());
 						changedScopes.add(rf);
+						break;
 					}
 				}
 			}
@@ -150,6 +150,9 @@ public class VisualEdgeHelper {
 	protected void processFoundLinks(List<BeanEntity> links) {
 		final EdgeRef edgeRef = new EdgeRef();
 		final GraphContext gc = GraphContext.get();
+		// Without a graph context there is no graph to add edges to.
+		if (gc == null)
+			return;
 		for (final BeanEntity link : links) {
 			if (!edgeRef.applyAndValidate(link))
 				continue;

@@ -31,6 +31,9 @@ public class ViewReferenceTreeProvider implements IPreviewNodeProvider {
 		List<PreviewNode> childNodes = Lists.newArrayList();
 
 		VViewEntity view = service.findById(expandedNode.getOid());
+		// A view that no longer exists has no children.
+		if (view == null)
+			return childNodes;
 
 		int idx = 0;
 		// The two groups take indexes 0 and 1. Child nodes keep counting from 2 on the same

@@ -51,7 +51,7 @@ public class VisualizerSavedViewProvider implements IVSTrusted {
 	private final static Logger LOG = Logger.getLogger(VisualizerSavedViewProvider.class);
 	private static final String VLAN_DEVICE_NODE = "vlanDeviceNode";
 	private static final String VLAN_ENTITY_TYPE = "Vlan";
-	private static String overrideEntity = null; // provides the visual provider to update loaded view
+	private String overrideEntity = null; // provides the visual provider to update loaded view
 	private static String LINK_POINTS_PROPERTY = "com.obviro.visualizer.save.link.points";
 	/**
 	 * When the property is unset this defaults to true; when it is set, only a value of "true"
@@ -106,8 +106,8 @@ public class VisualizerSavedViewProvider implements IVSTrusted {
 			// determine which node provides have been persisted, instantiate their node provider, and
 			// let it provide the nodes for their entity type.
 			overrideEntity = null;
-			// overrideEntity is static and was reset just above, so only a "vlanDeviceNode" type
-			// found by extractNodes in this call selects the Vlan updater below.
+			// overrideEntity belongs to this provider and was reset just above, so only a
+			// "vlanDeviceNode" type found by extractNodes in this call selects the Vlan updater below.
 			graph.setNodes(extractNodes(entity));
 			processUserEdges(entity, graph);
 			// In this branch and the last one, groups are processed after nodes and edges exist,

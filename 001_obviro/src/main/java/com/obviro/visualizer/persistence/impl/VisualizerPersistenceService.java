@@ -67,6 +67,7 @@ public class VisualizerPersistenceService extends PersistenceService implements
     @Override
     public void saveGraph(VGraphEntity graph) {
         getSession().saveOrUpdate(graph);
+        getSession().flush();
     }
 
     /**
@@ -103,10 +104,11 @@ public class VisualizerPersistenceService extends PersistenceService implements
             for (VViewEntity view : entities) {
                 session.delete(view);
             }
+            tx.commit();
         } catch (Exception e) {
             LOG.error("Error deleting views for deleted domains : " + e.getMessage(), e);
+            tx.rollback();
         } finally {
-            tx.commit();
             session.close();
         }
     }
@@ -171,6 +173,7 @@ public class VisualizerPersistenceService extends PersistenceService implements
         Validate.notNull(entityId);
         if (hasDrillInGraphForEntity(entityId)) {
             remove(findDrillInForEntity(entityId));
+            getSession().flush();
         }
     }
 

@@ -354,10 +354,12 @@ public class VGraphEntity implements Serializable,IEntity<VGraphEntity> {
 	}
 
 	/**
-	 * Only the XML is stored. Passing null clears it.
+	 * Only the XML is stored, and the cache is reset so the next read parses it. Passing null
+	 * clears it.
 	 */
 	public void setGraphStyle(VGraphStyle graphStyle) {
 		graphStyleXML=(graphStyle==null?null:XMLUtil.toXML(graphStyle));
+		this.graphStyle=null;
 	}
 
 
