@@ -18,7 +18,6 @@ import com.obviro.visualizer.interfaces.VisualizerFunctions;
 import com.obviro.visualizer.interfaces.dto.VNode;
 import com.obviro.visualizer.util.VisualizerDefaults;
 import com.google.common.collect.Lists;
-import com.google.common.collect.Maps;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,13 +190,9 @@ public class VisualAssociationsHelper {
     Map<String, List<HAssociationDTO>> etAssocMap 
       = Functions.groupBy(associations,Associations.FUNC_H_TO_ENTITYTYPE);
     
-    Map<String,HAssociationDTO> entityMap = Maps.newHashMap();
-    
     for(String entityType : etAssocMap.keySet()) {
-      entityMap 
-         = Functions.map(etAssocMap.get(entityType),
-             Maps.<String,HAssociationDTO>newHashMap(),
-             Associations.FUNC_H_TO_ENTITYOID);
+      Map<String,HAssociationDTO> entityMap 
+         = Functions.map(etAssocMap.get(entityType), Associations.FUNC_H_TO_ENTITYOID);
       
       // Every type is served by the provider bound as "Equipment". A null type is passed as
       // "Equipment".
