@@ -283,8 +283,7 @@ public class VisualizerVisioUtil {
 						String msg = OWMSGQuery.fetchMessage("com.obviro.visualizer.visio.shapes.height." + masterName, 1L);
 						if (msg != null) {
 							try {
-								double d = Double.parseDouble(msg);
-								height = d;
+								height = Double.parseDouble(msg);
 							} catch (Exception e) {
 								LOG.warn("Exception", e);
 							}
@@ -292,8 +291,7 @@ public class VisualizerVisioUtil {
 						msg = OWMSGQuery.fetchMessage("com.obviro.visualizer.visio.shapes.width." + masterName, 1L);
 						if (msg != null) {
 							try {
-								double d = Double.parseDouble(msg);
-								width = d;
+								width = Double.parseDouble(msg);
 							} catch (Exception e) {
 								LOG.warn("Exception", e);
 							}
@@ -619,7 +617,7 @@ public class VisualizerVisioUtil {
 			ShapeCollection shapes = diagram.getPages().getPage(pageNumber).getShapes();
 			if (LOG.isDebugEnabled()) LOG.debug("# of shapes = " + shapes.getCount());
 			for (Iterator<Shape> shapeIter = shapes.iterator(); shapeIter.hasNext();) {
-				Shape shape = (Shape) shapeIter.next();
+				Shape shape = shapeIter.next();
 				LOG.debug("shape text = " + shape.getText());
 				LOG.debug("xform = " + shape.getXForm());
 				LOG.debug("pinx = " + shape.getXForm().getPinX().getValue() + " piny = " + shape.getXForm().getPinY().getValue());
@@ -634,10 +632,10 @@ public class VisualizerVisioUtil {
 				LOG.debug("data3 = " + shape.getData3());
 				Group group = shape.getGroup();
 				if (LOG.isDebugEnabled()) LOG.debug("group = " + group);
-				ShapeCollection subShapes = (ShapeCollection) shape.getShapes();
+				ShapeCollection subShapes = shape.getShapes();
 				LOG.debug("subShapes size = " + subShapes.getCount());
 				for (Iterator<Shape> subIter = subShapes.iterator(); subIter.hasNext();) {
-					Shape sub = (Shape) subIter.next();
+					Shape sub = subIter.next();
 					LOG.debug("shape text = " + sub.getText());
 					LOG.debug("xform = " + sub.getXForm());
 					LOG.debug("pinx = " + sub.getXForm().getPinX().getValue() + " piny = " + sub.getXForm().getPinY().getValue());

@@ -251,7 +251,7 @@ public class VisualAssociationsHelper {
    */
   private IDSDefinitionMgr57 defMgr() {
     if(intDefMgr == null) {
-      intDefMgr = (IDSDefinitionMgr57) Factory.getInstance(IDSDefinitionMgr57.class);
+      intDefMgr = Factory.getInstance(IDSDefinitionMgr57.class);
     }
     return intDefMgr;
   }

@@ -167,7 +167,7 @@ public class VisualEdgeHelper {
 
 	protected VBaseElement findNode(final GraphContext gc, final EdgeRef edgeRef) {
 		if (gc.nodeMap().containsKey(edgeRef.eqPerspective())) {
-			return (VBaseElement) gc.nodeMap().get(edgeRef.eqPerspective());
+			return gc.nodeMap().get(edgeRef.eqPerspective());
 		}
 		return findParentNode(gc, edgeRef);
 	}
@@ -201,8 +201,7 @@ public class VisualEdgeHelper {
 	 */
 	private VisualAssociationsHelper assocHelper() {
 		if (assocHelper == null) {
-			assocHelper = (VisualAssociationsHelper) Factory.getInstance(VisualAssociationsHelper.class,
-					new Object[] { edgeFactory });
+			assocHelper = Factory.getInstance(VisualAssociationsHelper.class, edgeFactory);
 		}
 		return assocHelper;
 	}

@@ -13,7 +13,7 @@ public class AccessDomainDeletedHandler implements
 
     @Override
     public void handle(AccessDomainDeleted message) {
-        ((VisualizerPersistenceService) Factory.getInstance(VisualizerPersistenceService.class))
+        Factory.getInstance(VisualizerPersistenceService.class)
                 .deleteAllForDomains(message.getDomainIds());
     }
 

@@ -33,7 +33,6 @@ import com.obviro.visualizer.interfaces.locators.IEndPointLocator;
 import com.obviro.visualizer.interfaces.response.ExpandCollapseResponse;
 import com.obviro.visualizer.interfaces.response.VEdgeScope;
 import com.obviro.visualizer.interfaces.vo.DefaultEdgeStyles;
-import com.obviro.visualizer.interfaces.vo.IEdgeStyleEnum;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
@@ -97,7 +96,7 @@ public class ContainerVisualProvider implements IVisualizerViewProvider, IEndPoi
 
 	@Override
 	public void createView(VGraphView graph, List<String> entityIds, String entityType) {
-		graph.styles().edgeStyle((IEdgeStyleEnum[]) DefaultEdgeStyles.values());
+		graph.styles().edgeStyle(DefaultEdgeStyles.values());
 		// Exactly one id shows the members of that container. A null list, an empty list or
 		// several ids are handed to the node provider registered for the entity type instead.
 		if (entityIds == null || entityIds.size() != 1) {

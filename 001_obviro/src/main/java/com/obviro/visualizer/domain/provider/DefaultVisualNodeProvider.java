@@ -5,7 +5,6 @@ import com.obviro.redcell.rci.inventory.base.IDSDataMgr58;
 import com.obviro.redcell.rci.inventory.base.InvDataSummaryNPC;
 import com.obviro.redcell.rci.inventory.base.InvException;
 import com.obviro.visualizer.interfaces.IVisualizerNodeProvider;
-import com.obviro.visualizer.interfaces.builder.VNodeBuilder;
 import com.obviro.visualizer.interfaces.dto.VNode;
 import com.google.common.collect.Lists;
 
@@ -70,7 +69,7 @@ public class DefaultVisualNodeProvider implements IVisualizerNodeProvider {
 	
 	private VNode createNode(InvDataSummaryNPC summary) {
 		// Every node built here is marked as an equipment node and named by the summary text.
-		return (VNode) ((VNodeBuilder) ((VNodeBuilder) VNode.builder(summary.getOID()).entityType(summary.getEntityType())).equipmentNode().name(summary.getText())).build();
+		return VNode.builder(summary.getOID()).entityType(summary.getEntityType()).equipmentNode().name(summary.getText()).build();
 	}
 
 }

@@ -98,7 +98,7 @@ public class EquipmentVisualNodeProvider implements IVisualizerNodeProvider {
             // result is null.
             IInvData57 data = dsi.getInvData(FilterHelper.filterFromOID(entityType, entityId), attributesFor(entityType), 1, DSI_PROPS, context);
             if (CollectionUtils.isNotEmpty(data.getModel())) {
-                return createNode((BeanEntity) data.getModel().get(0));
+                return createNode(data.getModel().get(0));
             }
         } catch (InvException e) {
             e.printStackTrace();
@@ -148,14 +148,14 @@ public class EquipmentVisualNodeProvider implements IVisualizerNodeProvider {
      */
     private VNodeBuilder addExtraToolTips(VNodeBuilder vb, BeanEntity entity) {
         if (entity.hasValue(EquipmentNodeAttributes.MODEL.attr(entity.getEntityType())))
-            vb.tooltip(OWMSGQuery.fetchMessage(MSG_PREFIX.concat("RedCell.Config.EquipmentManager_Model"), 1L), (String) entity.getValue(EquipmentNodeAttributes.MODEL.attr(entity.getEntityType())));
+            vb.tooltip(OWMSGQuery.fetchMessage(MSG_PREFIX.concat("RedCell.Config.EquipmentManager_Model"), 1L), entity.getValue(EquipmentNodeAttributes.MODEL.attr(entity.getEntityType())));
         if (entity.hasValue(EquipmentNodeAttributes.MANAGEMENT_STATE.attr(entity.getEntityType())))
-            vb.tooltip(OWMSGQuery.fetchMessage(MSG_PREFIX.concat("RedCell.Config.EquipmentManager_AdministrativeState"), 1L), (String) entity.getValue(EquipmentNodeAttributes.MANAGEMENT_STATE.attr(entity.getEntityType())));
+            vb.tooltip(OWMSGQuery.fetchMessage(MSG_PREFIX.concat("RedCell.Config.EquipmentManager_AdministrativeState"), 1L), entity.getValue(EquipmentNodeAttributes.MANAGEMENT_STATE.attr(entity.getEntityType())));
         if (entity.hasValue(EquipmentNodeAttributes.HEALTH_STATUS.attr(entity.getEntityType())))
             vb.tooltip(OWMSGQuery.fetchMessage(MSG_PREFIX.concat("RedCell.Config.EquipmentManager_HealthStatus"), 1L), 
                     OWMSGQuery.fetchMessage(MSG_HEALTH + entity.getValue(EquipmentNodeAttributes.HEALTH_STATUS.attr(entity.getEntityType())), 1L));
         if (entity.hasValue(EquipmentNodeAttributes.ALARM_SUPPRESSION.attr(entity.getEntityType())))
-            vb.tooltip(OWMSGQuery.fetchMessage(MSG_EM_PREFIX.concat("EM_EquipmentAlarm_AlarmIsSuppressing"), 1L), (String) entity.getValue(EquipmentNodeAttributes.ALARM_SUPPRESSION.attr(entity.getEntityType())));
+            vb.tooltip(OWMSGQuery.fetchMessage(MSG_EM_PREFIX.concat("EM_EquipmentAlarm_AlarmIsSuppressing"), 1L), entity.getValue(EquipmentNodeAttributes.ALARM_SUPPRESSION.attr(entity.getEntityType())));
         return vb;
     }
 

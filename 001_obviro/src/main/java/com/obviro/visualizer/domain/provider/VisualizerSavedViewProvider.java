@@ -11,7 +11,6 @@ import com.obviro.visualizer.interfaces.IVSTrusted;
 import com.obviro.visualizer.interfaces.IVisualizerNodeProvider;
 import com.obviro.visualizer.interfaces.IVisualizerViewProvider;
 import com.obviro.visualizer.interfaces.dto.VEdge;
-import com.obviro.visualizer.interfaces.dto.VEdgeStyle;
 import com.obviro.visualizer.interfaces.dto.VGraphView;
 import com.obviro.visualizer.interfaces.dto.VNode;
 import com.obviro.visualizer.interfaces.dto.VNodeGroup;
@@ -195,7 +194,7 @@ public class VisualizerSavedViewProvider implements IVSTrusted {
 			ue.setAnchorIndexZ(edge.getAnchorIndexZ());
 			ue.setLinkType(edge.getLinkType());
 			if (StringUtils.isNotEmpty(edge.getEdgeStyleXML())) {
-				ue.setEdgeStyle((VEdgeStyle) XMLUtil.fromXML(edge.getEdgeStyleXML()));
+				ue.setEdgeStyle(XMLUtil.fromXML(edge.getEdgeStyleXML()));
 			}
 			graph.addEdge(ue);
 		}

@@ -50,7 +50,7 @@ public class VisualizerPersistenceService extends PersistenceService implements
     @Override
     public void saveView(VViewEntity view) {
         Validate.notNull(view);
-        String userOid = ((IUserService) Factory.getInstance(IUserService.class)).findOidForCurrentUser();
+        String userOid = Factory.getInstance(IUserService.class).findOidForCurrentUser();
         if (view.isNew()) {
             view.setCreatedUserId(userOid);
         }
@@ -96,7 +96,7 @@ public class VisualizerPersistenceService extends PersistenceService implements
      * Deletes all views belonging to the given domains, in a separate session.
      */
     public void deleteAllForDomains(List<Long> domainIds) {
-        Session session = ((SessionFactory) Factory.getInstance(SessionFactory.class)).openSession();
+        Session session = Factory.getInstance(SessionFactory.class).openSession();
         Transaction tx = session.beginTransaction();
         try {
             List<VViewEntity> entities = session.createCriteria(VViewEntity.class).add(
@@ -130,7 +130,7 @@ public class VisualizerPersistenceService extends PersistenceService implements
         Criteria c = criteria(VViewEntity.class).add(Restrictions.ilike("name", name.trim()))
                 .add(
             Restrictions.eq("domainId",
-                ((IUserService) Factory.getInstance(IUserService.class)).getDomainIdForCurrentUser()));
+                Factory.getInstance(IUserService.class).getDomainIdForCurrentUser()));
         if (id != null) {
             c.add(Restrictions.ne("id", id));
         }
@@ -144,7 +144,7 @@ public class VisualizerPersistenceService extends PersistenceService implements
     public List<VViewEntity> findAllViewsForCurrentDomain() {
         return criteria(VViewEntity.class).add(
             Restrictions.eq("domainId",
-                ((IUserService) Factory.getInstance(IUserService.class)).getDomainIdForCurrentUser()))
+                Factory.getInstance(IUserService.class).getDomainIdForCurrentUser()))
                 .list();
     }
 
@@ -219,7 +219,7 @@ public class VisualizerPersistenceService extends PersistenceService implements
         if (entity != null) {
             entity.setName(view.name);
             entity.setDescription(view.description);
-            entity.setUpdatedUserId(((IUserService) Factory.getInstance(IUserService.class)).findOidForCurrentUser());
+            entity.setUpdatedUserId(Factory.getInstance(IUserService.class).findOidForCurrentUser());
             getSession().saveOrUpdate(entity);
         }
     }
@@ -325,7 +325,7 @@ public class VisualizerPersistenceService extends PersistenceService implements
         // The suppression state entity may not exist; in that case the
         // suppression flag is simply not set
         try {
-            IOWBOMClient bom = (IOWBOMClient) Factory.getInstance(IOWBOMClient.class);
+            IOWBOMClient bom = Factory.getInstance(IOWBOMClient.class);
             List<IOWBean> results = BOMUtil.query("com.obviro.assure.alarm.suppress.AlarmSuppressionState", true).where(
                 "EntityOID").in(entities).results(bom);
             for (IOWBean r : results) {
@@ -361,7 +361,7 @@ public class VisualizerPersistenceService extends PersistenceService implements
     private List<VMgmtStateChange> pollForMgmtStChangesInternal(Date lastPoll, List<String> entities) {
         List<VMgmtStateChange> changes = Lists.newArrayList();
         try {
-            IOWBOMClient bom = (IOWBOMClient) Factory.getInstance(IOWBOMClient.class);
+            IOWBOMClient bom = Factory.getInstance(IOWBOMClient.class);
             List<EquipmentManager> results = BOMUtil.resultsForOIDs(bom, entities);
             for (EquipmentManager r : results) {
                 String entityID = r.getHandle().getOID();

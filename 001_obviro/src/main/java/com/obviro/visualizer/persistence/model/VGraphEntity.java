@@ -348,7 +348,7 @@ public class VGraphEntity implements Serializable,IEntity<VGraphEntity> {
 	 */
 	public VGraphStyle getGraphStyle() {
 		if (graphStyle==null && graphStyleXML!=null)
-			graphStyle=(VGraphStyle) XMLUtil.fromXML((graphStyleXML));
+			graphStyle=XMLUtil.fromXML(graphStyleXML);
 
 		return graphStyle;
 	}

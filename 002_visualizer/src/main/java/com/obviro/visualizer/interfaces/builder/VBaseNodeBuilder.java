@@ -37,6 +37,6 @@ public class VBaseNodeBuilder<B extends VBaseNodeBuilder<B>> extends VElementBui
 	}	
 	
 	private VNode obj() {
-		return (VNode)obj;
+		return obj;
 	}
 }

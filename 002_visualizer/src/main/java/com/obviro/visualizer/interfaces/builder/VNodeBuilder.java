@@ -19,7 +19,7 @@ public class VNodeBuilder extends VBaseNodeBuilder<VNodeBuilder> {
 	 * select on it.
 	 */
 	public VNodeBuilder equipmentNode() {
-		((VNode)obj).isEquipmentNode = true;
+		obj.isEquipmentNode = true;
 		return this;
 	}
 

@@ -33,13 +33,12 @@ public class VStyles implements Serializable {
 	}
 
 	/**
-	 * Each enum is registered under value(), which must be a String or the cast throws
-	 * ClassCastException; a null array adds nothing.
+	 * Each enum is registered under value(); a null array adds nothing.
 	 */
 	public VStyles edgeStyle(IEdgeStyleEnum... styles){
 		if(styles != null){
 			for(IEdgeStyleEnum style : styles){
-				edgeStyle((String)style.value(), style.edgeStyle());
+				edgeStyle(style.value(), style.edgeStyle());
 			}
 		}
 		return this;
