@@ -161,7 +161,7 @@ public class VisualizerSavedViewProvider implements IVSTrusted {
 			List<VNodeEntity> toProcess = typeMap.get(entityType);
 			// User nodes are created here with only an id; their name, shape and style come from
 			// applyCommon below.
-			if (entityType.equals("VSUserNode")) {
+			if (entityType.equals(IVisualizerNodeProvider.USER_NODE_ENTITY_TYPE)) {
 				nodes.addAll(Functions.foreach(toProcess, TO_USERNODE));
 			} else {
 				IVisualizerNodeProvider provider = Factory.getInstance(IVisualizerNodeProvider.class, entityType);
@@ -378,7 +378,7 @@ public class VisualizerSavedViewProvider implements IVSTrusted {
 	static final IFunction<VEdge, String> H_EDGE_TO_CHILDID_GROUP = new IFunction<VEdge, String>() {
 		@Override
 		public String apply(VEdge edge) {
-			if ("H".equals(edge.getLinkType())) {
+			if (VisualEdgeFactory.EDGE_TYPE_HIERARCHICAL.equals(edge.getLinkType())) {
 				return edge.getZPoint();
 			}
 			// Edges that are not hierarchical map to a null key.

@@ -1,6 +1,7 @@
 package com.obviro.visualizer.persistence.model;
 
 import com.obviro.common.function.IFunction;
+import com.obviro.visualizer.interfaces.IVisualizerNodeProvider;
 import com.obviro.visualizer.interfaces.dto.VBaseElement;
 import com.obviro.visualizer.interfaces.dto.VEdge;
 import com.obviro.visualizer.interfaces.dto.VNode;
@@ -35,7 +36,7 @@ public class VPFunctions {
 			// This is an exact class match, so a subclass of VNodeUserEntity falls through to
 			// getEntityType.
 			if (node.getClass()==VNodeUserEntity.class)
-				return "VSUserNode";
+				return IVisualizerNodeProvider.USER_NODE_ENTITY_TYPE;
 			
 			
 			return node.getEntityType();
