@@ -307,20 +307,20 @@ public class VisualizerVisioUtil {
 						LOG.debug("node name = " + vnode.getName() + " nheight = " + vnode.getHeight() + " nwidth = " + vnode.getWidth() + " xy = "
 								+ vnode.getX() + "," + vnode.getY() + " pinxy = " + pinX + "," + pinY + " width = " + width + " height = " + height);
 
-					long rectangleId;
+					long shapeId;
 					// A master the stencil lacks is retried as "Rectangle". A second failure
 					// reaches the outer catch, and the whole diagram is dropped.
 					try {
-						rectangleId = diagram.addShape(pinX, pinY, width, height, masterName, pageNumber);
+						shapeId = diagram.addShape(pinX, pinY, width, height, masterName, pageNumber);
 					} catch (DiagramException de) {
 						LOG.warn("Unable to find shape: " + masterName + " using Rectangle");
 						masterName = "Rectangle";
-						rectangleId = diagram.addShape(pinX, pinY, width, height, masterName, pageNumber);
+						shapeId = diagram.addShape(pinX, pinY, width, height, masterName, pageNumber);
 						master = masters.get(masterName);
 					}
 
-					nextID = rectangleId;
-					Shape shape = diagram.getPages().getPage(pageNumber).getShapes().getShape(rectangleId);
+					nextID = shapeId;
+					Shape shape = diagram.getPages().getPage(pageNumber).getShapes().getShape(shapeId);
 
 					if (LOG.isDebugEnabled()) LOG.debug("adding shape master = " + masterName);
 					if (LOG.isDebugEnabled()) LOG.debug("master = " + master);
