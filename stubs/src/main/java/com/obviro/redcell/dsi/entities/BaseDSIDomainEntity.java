@@ -55,7 +55,7 @@ public abstract class BaseDSIDomainEntity<T> implements Serializable {
 		updated = new Date();
 		if (created == null) {
 			created = updated;
-			domainId = ((IUserService) Factory.getInstance(IUserService.class)).getDomainIdForCurrentUser();
+			domainId = Factory.getInstance(IUserService.class).getDomainIdForCurrentUser();
 		}
 	}
 }
